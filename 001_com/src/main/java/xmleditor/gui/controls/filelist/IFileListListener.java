@@ -1,0 +1,6 @@
+package xmleditor.gui.controls.filelist;
+
+public interface IFileListListener {
+
+	void remove(String filepath);
+}
