@@ -1,4 +1,4 @@
-package lang;
+package xmleditor.lang;
 
 import java.io.IOException;
 import java.io.InputStream;
