@@ -135,7 +135,7 @@ public class XmlUtilsCommonTest extends TestEnv {
     Assert.assertEquals("", namespaces.get(0).getPrefix());
     Assert.assertEquals("abc", namespaces.get(0).getURI());
     Assert.assertEquals("ns1", namespaces.get(1).getPrefix());
-    Assert.assertEquals("http://www.namespace-one.example", namespaces.get(1).getURI());
+    Assert.assertEquals("http://www.sample-app.example", namespaces.get(1).getURI());
 
     // add namespace to first element
     undoManager.addDefaultNamespace(one, "xxx");
