@@ -46,6 +46,20 @@ public class L {
 			return LANG_EN.get(key);
 	}
 
+	/**
+	 * Replaces "{0}", "{1}", ... by the args.
+	 */
+	public static String get(String key, String... args) {
+		String text = get(key);
+		for (int i = 0; text != null && i < args.length; i++)
+			text = text.replace("{" + i + "}", args[i]);
+		return text;
+	}
+
+	public static String dots(String key) {
+		return get(key) + "...";
+	}
+
 	private static void initLines(String[] lines) {
 		String key = null;
 		String de = null;
