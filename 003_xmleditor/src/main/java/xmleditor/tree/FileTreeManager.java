@@ -31,7 +31,24 @@ public class FileTreeManager {
 	private boolean dirty = false;
 	private UndoManager undoManager;
 	private boolean showModifications = false;
-	private SwingWorker<Void, Void> saveWorker = null;
+	private SaveWorker saveWorker = null;
+
+	/**
+	 * A save that reports once: from done() on the event queue, or earlier from waitForSave.
+	 */
+	private abstract static class SaveWorker extends SwingWorker<Void, Void> {
+		private boolean reported = false;
+
+		@Override
+		protected void done() {
+			if (!reported) {
+				reported = true;
+				report();
+			}
+		}
+
+		abstract void report();
+	}
 
 	/**
 	 * Loads the file; one of the templates, or no file (the XML template), loads as an untitled
@@ -126,7 +143,7 @@ public class FileTreeManager {
 			}
 		}
 		final String fileEncoding = encoding != null ? encoding : "UTF-8";
-		saveWorker = new SwingWorker<Void, Void>() {
+		saveWorker = new SaveWorker() {
 			@Override
 			protected Void doInBackground() throws Exception {
 				XmlUtils.writeToFile(document, file, fileEncoding);
@@ -134,7 +151,7 @@ public class FileTreeManager {
 			}
 
 			@Override
-			protected void done() {
+			void report() {
 				boolean success = true;
 				try {
 					get();
@@ -158,19 +175,22 @@ public class FileTreeManager {
 	}
 
 	/**
-	 * Waits until the save last asked for has written its file; false when it failed or none was
-	 * started.
+	 * Waits until the save last asked for has written its file and reports it; false when it failed
+	 * or none was started.
 	 */
 	public boolean waitForSave() {
 		if (saveWorker == null) {
 			return false;
 		}
+		boolean written = true;
 		try {
 			saveWorker.get();
-			return true;
 		} catch (Exception ex) {
-			return false;
+			written = false;
 		}
+		// Reported now, while the file's tab is still open (closing with Save).
+		saveWorker.done();
+		return written;
 	}
 
 	public boolean getShowIcons() {
