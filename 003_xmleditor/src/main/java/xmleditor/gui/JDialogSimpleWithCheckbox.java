@@ -33,6 +33,13 @@ public class JDialogSimpleWithCheckbox extends JDialog {
 	private String configKey;
 
 	public JDialogSimpleWithCheckbox(Frame owner, boolean modal, Dimension size, String text, String title, String windowKey, String configKey) {
+		this(owner, modal, size, text, title, windowKey, configKey, true);
+	}
+
+	/**
+	 * With show false the caller shows the dialog itself.
+	 */
+	protected JDialogSimpleWithCheckbox(Frame owner, boolean modal, Dimension size, String text, String title, String windowKey, String configKey, boolean show) {
 		super(owner, modal);
 		if(!Config.getBooleanProperty(configKey, true)){
 			return;
@@ -85,7 +92,9 @@ public class JDialogSimpleWithCheckbox extends JDialog {
 		getRootPane().setDefaultButton(jButtonOk);
 
 		Config.restoreWindowBounds(this, windowKey, size.width, size.height);
-		setVisible(true);
+		if(show){
+			setVisible(true);
+		}
 	}
 
 	private void onClose() {
