@@ -104,8 +104,8 @@ public class JDialogLicense extends JDialog {
 	}
 
 	/**
-	 * Days of the trial left, counted from the stored first start; an unreadable one counts as
-	 * long ago.
+	 * Days of the trial left, counted from the stored first start; an unreadable one, or one in
+	 * the future, counts as long ago.
 	 */
 	private static long getTrialDaysLeft() {
 		long firstStart = 0;
@@ -115,6 +115,8 @@ public class JDialogLicense extends JDialog {
 			LogHandler.warn("Unreadable first start", ex);
 		}
 		long elapsed = System.currentTimeMillis() - firstStart;
+		if (elapsed < 0)
+			return 0;
 		return TRIAL_DAYS - elapsed / DAY_MILLIS;
 	}
 

@@ -94,6 +94,10 @@ public class FoundationTest {
 		assertEquals(null, Config.licenseName1);
 		assertTrue(Config.canDeleteLicense);
 		assertTrue(JDialogLicense.FULL_EXPIRE);
+		// A first start set into the future does not stretch the trial.
+		Config.properties.setProperty(JDialogLicense.FIRST_START, "" + (System.currentTimeMillis() + 1000000000L));
+		JDialogLicense.readLicense();
+		assertTrue(JDialogLicense.FULL_EXPIRE);
 	}
 
 	@Test

@@ -125,10 +125,16 @@ public class JPanelFile extends JPanel {
 	public boolean doClose() {
 		FileTreeManager fileTreeManager = om.getFileTreeManager();
 		if (fileTreeManager.isDirty() || om.getJPanelTextedit().isTextChanged()) {
-			String[] options = { L.get("SAVE"), L.get("DONT_SAVE"), L.get("CANCEL") };
+			// Once the trial is over there is no Save here either, as on the toolbar.
+			boolean canSave = !JDialogLicense.FULL_EXPIRE;
+			String[] options = canSave ? new String[] { L.get("SAVE"), L.get("DONT_SAVE"), L.get("CANCEL") }
+				: new String[] { L.get("DONT_SAVE"), L.get("CANCEL") };
 			int answer = JOptionPane.showOptionDialog(ObjectMasterFrame.jFrameStart,
 				L.get("CLOSE_UNSAVED", getTitleStrings().getFirst()), L.get("CLOSE_UNSAVED_TITLE"),
 				JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, null, options, options[0]);
+			if (!canSave && answer >= 0) {
+				answer++;
+			}
 			if (answer == 0) {
 				if (!om.getJPanelTextedit().applyChangesRequested() || !ObjectMasterFrame.jPanelFiletabs.doSave(this)
 						|| !fileTreeManager.waitForSave()) {
