@@ -154,7 +154,7 @@ public class UndoManager {
 				return false;
 			String prefix = prefix(name);
 			Namespace ns = prefix.isEmpty() ? getDefaultNamespace(element)
-					: XmlUtilsCommon.getNamespaceIncludeParents(element, prefix);
+					: element.getNamespace(prefix);
 			if (ns == null)
 				return false;
 			if (!local.equals(element.getName()) || ns != element.getNamespace())
@@ -340,6 +340,10 @@ public class UndoManager {
 					moved.add(attribute);
 		if (propagate)
 			collect(element, oldNs, attributes, moved);
+		for (Object node : moved)
+			if (node instanceof Element && node != element
+					&& Verifier.checkNamespaceCollision(ns, ((Element) node).getAdditionalNamespaces()) != null)
+				return false;
 		perform(new NamespaceModified(element, additional ? oldNs : null, additional ? ns : null, moved, oldNs, ns));
 		return true;
 	}
@@ -364,7 +368,7 @@ public class UndoManager {
 			return Namespace.NO_NAMESPACE;
 		if (prefix.equals(Namespace.XML_NAMESPACE.getPrefix()))
 			return Namespace.XML_NAMESPACE;
-		return XmlUtilsCommon.getNamespaceIncludeParents(element, prefix);
+		return element.getNamespace(prefix);
 	}
 
 	/** The default namespace in the scope of an element. */

@@ -2,11 +2,16 @@ package com.obtavio.tests.xml.undo;
 
 import com.obtavio.xml.misc.XmlUtilsCommon;
 
+import org.jdom2.Element;
+import org.jdom2.Namespace;
 import org.junit.Assert;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Merged value edits, a recursive clean and a move, each taken back and made again. */
+/**
+ * Merged value edits, a recursive clean and a move, each taken back and made again; prefixes that
+ * an element binds anew.
+ */
 public class UndoRulesTest extends TestEnv {
 
 	@Before
@@ -45,5 +50,25 @@ public class UndoRulesTest extends TestEnv {
 		undoManager.redo();
 		undoManager.redo();
 		Assert.assertEquals(changed, text());
+	}
+
+	@Test
+	public void aPrefixBoundAnewIsTheInnerOneAndACollisionRecordsNothing() {
+		Namespace u1 = Namespace.getNamespace("p", "u1");
+		Element root = new Element("r", u1);
+		Element a = new Element("a", Namespace.getNamespace("p", "u2"));
+		a.addNamespaceDeclaration(Namespace.getNamespace("q", "u3"));
+		root.addContent(a);
+		Assert.assertEquals("u2", undoManager.setAttribute(a, "p:x", "v").getNamespaceURI());
+		Assert.assertTrue(undoManager.setContentNameAndNamespace(a, "p:b"));
+		Assert.assertEquals("u2", a.getNamespaceURI());
+
+		Element child = new Element("c", u1);
+		child.addNamespaceDeclaration(Namespace.getNamespace("q", "u3"));
+		root.addContent(child);
+		int count = undoManager.getActionsCount();
+		Assert.assertFalse(undoManager.updateNamespaceDec(root, u1, "q", "u2", true));
+		Assert.assertEquals(count, undoManager.getActionsCount());
+		Assert.assertEquals(u1, root.getNamespace());
 	}
 }
