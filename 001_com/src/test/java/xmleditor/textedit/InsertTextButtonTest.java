@@ -41,5 +41,13 @@ public class InsertTextButtonTest {
 		text.setCaretPosition(1);
 		((JButton) view2.jPanelInsertButtons.getComponent(0)).doClick();
 		assertEquals("aworldb", text.getText());
+
+		// The views share one list: a button added in the first view keeps the second one's.
+		text.select(0, 1);
+		view2.addButton("A");
+		view.addButton("B");
+		saved.clear();
+		InsertTextButtonPersistence.read(new File(home, "insertTextButtons.xml"), saved);
+		assertEquals(3, saved.size());
 	}
 }

@@ -31,7 +31,9 @@ import org.jdom2.Document;
 import org.jdom2.output.XMLOutputter;
 
 import xmleditor.ObjectMaster;
+import xmleditor.ObjectMasterFrame;
 import xmleditor.config.InsertTextButtonPersistence;
+import xmleditor.gui.JPanelFile;
 import xmleditor.lang.L;
 import xmleditor.misc.Config;
 import xmleditor.tree.FileTreeManager;
@@ -50,7 +52,9 @@ public class JPanelTextedit extends JPanel {
 	private boolean refreshing = false;
 	private boolean applyActive = true;
 	private File buttonsFile = new File(Config.getSettingsFolder(), "insertTextButtons.xml");
-	private ArrayList<InsertTextButton> insertTextButtons = new ArrayList<>();
+	// One list for every text view, read once from the settings folder in use.
+	private static ArrayList<InsertTextButton> insertTextButtons = new ArrayList<>();
+	private static File buttonsFileRead = null;
 	private ArrayList<KeyStroke> boundKeyStrokes = new ArrayList<>();
 
 	public JPanelTextedit(ObjectMaster om) {
@@ -99,8 +103,12 @@ public class JPanelTextedit extends JPanel {
 		});
 		add(new JScrollPane(jTextArea), BorderLayout.CENTER);
 
-		if (buttonsFile.exists()) {
-			InsertTextButtonPersistence.read(buttonsFile, insertTextButtons);
+		if (!buttonsFile.equals(buttonsFileRead)) {
+			insertTextButtons.clear();
+			buttonsFileRead = buttonsFile;
+			if (buttonsFile.exists()) {
+				InsertTextButtonPersistence.read(buttonsFile, insertTextButtons);
+			}
 		}
 		updateInsertButtons();
 		refreshText();
@@ -201,14 +209,25 @@ public class JPanelTextedit extends JPanel {
 			return;
 		}
 		insertTextButtons.add(new InsertTextButton(caption, text, ""));
-		InsertTextButtonPersistence.save(buttonsFile, insertTextButtons);
-		updateInsertButtons();
+		saveButtons();
 	}
 
 	private void removeButton(InsertTextButton button) {
 		insertTextButtons.remove(button);
+		saveButtons();
+	}
+
+	/**
+	 * Saves the list and shows it in this and every open text view.
+	 */
+	private void saveButtons() {
 		InsertTextButtonPersistence.save(buttonsFile, insertTextButtons);
 		updateInsertButtons();
+		if (ObjectMasterFrame.jPanelFiletabs != null) {
+			for (JPanelFile jPanelFile : ObjectMasterFrame.jPanelFiletabs.getFilePanes()) {
+				jPanelFile.om.getJPanelTextedit().updateInsertButtons();
+			}
+		}
 	}
 
 	/**
