@@ -26,6 +26,9 @@ public class JPanelModificatorTest {
 		final ObjectMaster om = open("<a x=\"1\"><b y=\"2\">t</b><!--c--></a>");
 		SwingUtilities.invokeAndWait(() -> {
 			JPanelModificator panel = showPanel();
+			// Nothing checked: nothing changes, and the file has no unsaved changes.
+			run(panel, false, false, false, false, false, false, false, false);
+			assertFalse(om.getFileTreeManager().isDirty());
 			// recursive, remove, attributes, elements, text, comments, cdata, pi
 			run(panel, true, false, true, false, true, false, false, false);
 			Element a = om.getFileTreeManager().getDocument().getRootElement();

@@ -153,6 +153,7 @@ public class JPanelModificator extends JPanel implements IConfigListener {
 		if (om == null)
 			return;
 
+		int actionsCount = om.getFileTreeManager().getUndoManager().getActionsCount();
 		for (Element element : getTargetElements(om)) {
 			om.getFileTreeManager().getUndoManager().cleanContentSelective(element,
 					checkBoxes[0].isSelected(), checkBoxes[1].isSelected(), checkBoxes[2].isSelected(),
@@ -160,8 +161,9 @@ public class JPanelModificator extends JPanel implements IConfigListener {
 					checkBoxes[6].isSelected(), checkBoxes[7].isSelected());
 		}
 
-		// Marks unsaved changes and rebuilds the tree and the text view.
-		om.getFileTreeManager().documentChanged();
+		// Marks unsaved changes and rebuilds the tree and the text view, when anything changed.
+		if (om.getFileTreeManager().getUndoManager().getActionsCount() != actionsCount)
+			om.getFileTreeManager().documentChanged();
 		resetForIsSelected();
 	}
 
