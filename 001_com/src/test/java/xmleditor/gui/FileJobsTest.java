@@ -159,6 +159,9 @@ public class FileJobsTest extends GuiTestBase {
 		edt(() -> click(tabs, "jButtonSaveAll"));
 		waitFor(() -> !fa.om.getFileTreeManager().isDirty() && !fb.om.getFileTreeManager().isDirty());
 		assertTrue(read(a).contains("<a2 />") && read(c).contains("<c2 />"));
+		// Each file saved by Save All is in the recent list.
+		assertEquals("xml:" + c, ConfigRecent.getXmlFileRecent(ConfigRecent.openedRecent.get(0)));
+		assertEquals("xml:" + a, ConfigRecent.getXmlFileRecent(ConfigRecent.openedRecent.get(1)));
 	}
 
 	@Test

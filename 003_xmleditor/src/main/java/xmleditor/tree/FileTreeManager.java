@@ -17,6 +17,7 @@ import xmleditor.ObjectMasterFrame;
 import xmleditor.XmlUtils;
 import xmleditor.lang.L;
 import xmleditor.misc.Config;
+import xmleditor.misc.ConfigRecent;
 
 /**
  * The document of one open file: where it came from, its encoding, whether it has unsaved
@@ -158,6 +159,9 @@ public class FileTreeManager {
 					fileOpened = file;
 					encoding = fileEncoding;
 					dirty = false;
+					// Here and not only in saveCallback, whose saved file is the last one asked
+					// for: Save All starts the next save before this one reports.
+					ConfigRecent.addToOpenedRecent(om);
 				} catch (Exception ex) {
 					success = false;
 					LogHandler.error("Failed to save " + file, ex);
