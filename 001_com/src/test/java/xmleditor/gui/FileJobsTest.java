@@ -162,6 +162,14 @@ public class FileJobsTest extends GuiTestBase {
 		// Each file saved by Save All is in the recent list.
 		assertEquals("xml:" + c, ConfigRecent.getXmlFileRecent(ConfigRecent.openedRecent.get(0)));
 		assertEquals("xml:" + a, ConfigRecent.getXmlFileRecent(ConfigRecent.openedRecent.get(1)));
+
+		// A save that ends while the Recent tab is shown.
+		edit(fb, "<c3/>");
+		edt(() -> {
+			click(tabs, "jButtonSave");
+			click(tabs, "jButtonRecent");
+		});
+		waitFor(() -> !fb.om.getFileTreeManager().isDirty());
 	}
 
 	@Test

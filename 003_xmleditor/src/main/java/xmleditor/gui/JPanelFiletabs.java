@@ -864,7 +864,7 @@ public class JPanelFiletabs extends JPanel implements IConfigListener {
 	 */
 	private void doSaveCommon() {
 		JPanelFile fileSelected = getFileSelected();
-		if(fileSelected.om.getFileTreeManager().getFileOpened() == null){
+		if(fileSelected != null && fileSelected.om.getFileTreeManager().getFileOpened() == null){
 			return;
 		}
 		updateAllTabTitles();
