@@ -71,7 +71,6 @@ public abstract class GuiTestBase {
 		if (settings.length > 0)
 			Files.write(new File(home, "config.properties").toPath(), List.of(settings));
 		System.setProperty("xmleditor.home", home.getPath());
-		System.setProperty("xmleditor.noExit", "true");
 		edt(() -> {
 			new JFrameStart();
 			tabs = ObjectMasterFrame.jPanelFiletabs;

@@ -61,7 +61,6 @@ public class JPanelModificatorTest {
 
 	private ObjectMaster open(final String xml) throws Exception {
 		System.setProperty("xmleditor.home", tmp.newFolder().getPath());
-		System.setProperty("xmleditor.noExit", "true");
 		final File file = tmp.newFile("f.xml");
 		Files.write(file.toPath(), xml.getBytes("UTF-8"));
 		final ObjectMaster[] om = new ObjectMaster[1];

@@ -73,7 +73,9 @@ public class JFrameStart extends JFrame {
 		addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosing(WindowEvent e) {
-				exitApplication();
+				if(exitApplication()){
+					System.exit(0);
+				}
 			}
 		});
 		// The menu exists before the tabs, whose tab changes update it.
@@ -105,7 +107,9 @@ public class JFrameStart extends JFrame {
 		jMenuItemExit.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				exitApplication();
+				if(exitApplication()){
+					System.exit(0);
+				}
 			}
 		});
 		jMenuItemModificator = new JMenuItem(L.dots("MODIFICATOR"));
@@ -219,13 +223,13 @@ public class JFrameStart extends JFrame {
 
 	/**
 	 * Closes every file (each may ask to save); if the user cancels one, the program keeps
-	 * running. Otherwise the window bounds and the settings are stored and the program ends;
-	 * the system property xmleditor.noExit=true keeps the VM running (tests).
+	 * running and this returns false. Otherwise the window bounds and the settings are stored, the
+	 * window is disposed and this returns true; the caller then ends the program.
 	 */
-	public void exitApplication() {
+	public boolean exitApplication() {
 		ObjectMasterFrame.jPanelFiletabs.handleClosing();
 		if(!ObjectMasterFrame.jPanelFiletabs.getFilePanes().isEmpty()){
-			return;
+			return false;
 		}
 		if(jFrameModificator != null){
 			if(jFrameModificator.isVisible()){
@@ -236,8 +240,6 @@ public class JFrameStart extends JFrame {
 		Config.storeWindowBounds(getBounds(), WINDOW_KEY);
 		Config.saveConfig();
 		dispose();
-		if(!"true".equals(System.getProperty("xmleditor.noExit"))){
-			System.exit(0);
-		}
+		return true;
 	}
 }

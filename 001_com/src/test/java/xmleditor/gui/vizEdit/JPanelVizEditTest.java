@@ -26,7 +26,6 @@ public class JPanelVizEditTest {
 	@Test
 	public void savedLayoutAppliesBackAfterReopen() throws Exception {
 		System.setProperty("xmleditor.home", tmp.newFolder().getPath());
-		System.setProperty("xmleditor.noExit", "true");
 		final File xml = write(tmp.newFile("a.xml"), "<a><b/><c><d/></c></a>");
 		SwingUtilities.invokeAndWait(() -> {
 			new JFrameStart();
