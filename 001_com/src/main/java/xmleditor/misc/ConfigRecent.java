@@ -19,7 +19,6 @@ import xmleditor.ObjectMaster;
 public class ConfigRecent {
 
 	private static final String XML = "xml:";
-	private static final int MAX_ENTRIES = 30;
 
 	public static ArrayList<ArrayList<String>> openedRecent = new ArrayList<>();
 
@@ -80,8 +79,6 @@ public class ConfigRecent {
 		ArrayList<String> entry = new ArrayList<>();
 		entry.add(XML + filepath);
 		openedRecent.add(0, entry);
-		while (openedRecent.size() > MAX_ENTRIES)
-			openedRecent.remove(openedRecent.size() - 1);
 		save();
 	}
 

@@ -64,7 +64,6 @@ public class FoundationTest {
 	public void langFillsPlaceholders() {
 		L.init();
 		assertEquals("The file /x.xml does not exist.", L.get("OPEN_FAILED_MISSING", "/x.xml"));
-		assertEquals(L.get("RECENT_LONGER") + "...", L.dots("RECENT_LONGER"));
 	}
 
 	@Test

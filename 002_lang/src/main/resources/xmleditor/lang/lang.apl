@@ -47,8 +47,8 @@
 <de>Favoriten</de>
 <en>Favorites</en>
 <key>FAVORITES_INFO</key>
-<de>Favoriten stehen in der Datei favorites.txt im Einstellungsordner (.xmleditor im Benutzerordner), ein Pfad pro Zeile.</de>
-<en>Favorites are listed in the file favorites.txt in the settings folder (.xmleditor in the home folder), one path a line.</en>
+<de>Favoriten stehen in der Datei favorites.txt im Einstellungsordner (ohne Angabe .xmleditor im Benutzerordner), ein Pfad pro Zeile.</de>
+<en>Favorites are listed in the file favorites.txt in the settings folder (by default .xmleditor in the home folder), one path a line.</en>
 <key>FILE_NEW</key>
 <de>Neue Datei</de>
 <en>New file</en>

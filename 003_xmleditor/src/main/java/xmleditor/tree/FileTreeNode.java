@@ -46,10 +46,6 @@ public class FileTreeNode extends DefaultMutableTreeNode {
 		this.selected = selected;
 	}
 
-	public boolean isSelected() {
-		return selected;
-	}
-
 	/**
 	 * The node's text as coloured parts: an element's name, its namespace declarations and its
 	 * attributes; the text of the other kinds, with a newline part before each further line.
