@@ -74,6 +74,10 @@ public class JPanelContentContainer extends JPanel {
 		if (mode == MODE_TEXT_IN_WINDOW) {
 			openTextWindow(text);
 		}
+		// The toolbar toggles mirror the mode of the file shown.
+		if (ObjectMasterFrame.jPanelFiletabs != null && ObjectMasterFrame.jPanelFiletabs.getFileSelected() == om.jPanelFile) {
+			ObjectMasterFrame.jPanelFiletabs.setMode(viewMode, false);
+		}
 		revalidate();
 		repaint();
 	}
@@ -88,9 +92,6 @@ public class JPanelContentContainer extends JPanel {
 			@Override
 			public void windowClosing(WindowEvent e) {
 				initMode(MODE_TREE_ONLY, -1);
-				if (ObjectMasterFrame.jPanelFiletabs != null) {
-					ObjectMasterFrame.jPanelFiletabs.setMode(viewMode, false);
-				}
 			}
 		});
 		textWindow.add(text);
