@@ -11,6 +11,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JSplitPane;
 import javax.swing.JTextArea;
+import javax.swing.JToggleButton;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
@@ -120,6 +121,7 @@ public class FileJobsTest extends GuiTestBase {
 			assertSame(file.om.getJPanelTextedit(), box.getComponent(0));
 			click(tabs, "jRadioButtonSplitHorz");
 			assertEquals(JSplitPane.HORIZONTAL_SPLIT, ((JSplitPane) box.getComponent(0)).getOrientation());
+			assertFalse(((JToggleButton) get(tabs, "jToggleButtonTextOnly")).isSelected());
 			click(tabs, "jRadioButtonSplitVert");
 			assertEquals(JSplitPane.VERTICAL_SPLIT, ((JSplitPane) box.getComponent(0)).getOrientation());
 			click(tabs, "jRadioButtonTextInWindow");
@@ -153,6 +155,11 @@ public class FileJobsTest extends GuiTestBase {
 		waitFor(() -> c.equals(fb.om.getFileTreeManager().getFileOpened()));
 		assertTrue(read(c).contains("<b2 />"));
 		assertEquals("xml:" + c, ConfigRecent.getXmlFileRecent(ConfigRecent.openedRecent.get(0)));
+		// Save As onto another file that exists asks first; not confirmed, nothing changes.
+		String asked = answer(a.getPath(), () -> JFrameStart.inst.getJMenuBar().getMenu(0).getItem(0).doClick());
+		assertTrue(asked.contains(L.get("FILE_EXISTS_OVERWRITE", a.getAbsolutePath())));
+		edt(() -> assertEquals(Config.titleString + " - c.xml", JFrameStart.inst.getTitle()));
+		assertEquals("<a/>", read(a));
 
 		edit(fa, "<a2/>");
 		edit(fb, "<c2/>");

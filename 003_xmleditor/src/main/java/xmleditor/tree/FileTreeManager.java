@@ -140,6 +140,8 @@ public class FileTreeManager {
 				L.get("FILE_EXISTS_OVERWRITE", file.getAbsolutePath()), L.get("FILE_EXISTS_OVERWRITE_TITLE"),
 				JOptionPane.YES_NO_OPTION);
 			if (answer != JOptionPane.YES_OPTION) {
+				// Save As showed the new name already.
+				ObjectMasterFrame.jFrameStart.updateFrameTitle(fileOpened);
 				return false;
 			}
 		}
