@@ -35,8 +35,14 @@ public class FileUtils {
 			head = in.readNBytes(1024);
 		}
 		StringWriter text = new StringWriter();
-		// the reader skips a byte order mark; without one the declaration is plain ASCII
-		try (Reader reader = new UnicodeReader(new ByteArrayInputStream(head), "ISO-8859-1")) {
+		// the reader skips a byte order mark; without one the declaration is plain ASCII, in UTF-16
+		// when it starts "<?" in either byte order
+		String headEncoding = "ISO-8859-1";
+		if (head.length >= 4 && head[0] == '<' && head[1] == 0 && head[2] == '?' && head[3] == 0)
+			headEncoding = "UTF-16LE";
+		if (head.length >= 4 && head[0] == 0 && head[1] == '<' && head[2] == 0 && head[3] == '?')
+			headEncoding = "UTF-16BE";
+		try (Reader reader = new UnicodeReader(new ByteArrayInputStream(head), headEncoding)) {
 			reader.transferTo(text);
 		}
 		Matcher matcher = DECLARED_ENCODING.matcher(text.toString());

@@ -61,9 +61,12 @@ public class IOUtilsTest {
 
 	@Test
 	public void writesInTheGivenEncodingAndReadsItBack() throws Exception {
-		File file = folder.newFile();
-		IOUtils.writeToFile(new Document(new Element("a").setText("gr\u00fc\u00df")), file, "ISO-8859-1");
-		assertRead("ISO-8859-1", file);
+		// UTF-16LE is written without a byte order mark
+		for (String encoding : new String[] { "ISO-8859-1", "UTF-16LE" }) {
+			File file = folder.newFile();
+			IOUtils.writeToFile(new Document(new Element("a").setText("gr\u00fc\u00df")), file, encoding);
+			assertRead(encoding, file);
+		}
 	}
 
 	// ---- open
