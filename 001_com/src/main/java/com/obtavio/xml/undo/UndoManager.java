@@ -261,8 +261,8 @@ public class UndoManager {
 	////////////////////////////////////////////////////// namespaces
 
 	/**
-	 * Makes uri the default namespace of an element: an unprefixed element goes into it, a prefixed
-	 * one declares it; the elements in its scope that were in the old default namespace go along.
+	 * Makes uri the default namespace of an element: an unprefixed element goes into it (and
+	 * declares it where it declared the old one), a prefixed one declares it; the elements in its scope that were in the old default namespace go along.
 	 */
 	public Namespace addDefaultNamespace(Element element, String uri) {
 		Namespace ns = Namespace.getNamespace("", uri);
@@ -274,7 +274,8 @@ public class UndoManager {
 		if (!prefixed)
 			moved.add(element);
 		collect(element, old, false, moved);
-		perform(new NamespaceDefaultAdded(element, prefixed ? old : null, prefixed ? ns : null, moved, old, ns));
+		boolean declares = prefixed || isAdditional(element, old);
+		perform(new NamespaceDefaultAdded(element, declares ? old : null, declares ? ns : null, moved, old, ns));
 		return ns;
 	}
 
@@ -340,9 +341,10 @@ public class UndoManager {
 					moved.add(attribute);
 		if (propagate)
 			collect(element, oldNs, attributes, moved);
+		if (collides(ns, element, oldNs, moved))
+			return false;
 		for (Object node : moved)
-			if (node instanceof Element && node != element
-					&& Verifier.checkNamespaceCollision(ns, ((Element) node).getAdditionalNamespaces()) != null)
+			if (collides(ns, node instanceof Element ? (Element) node : ((Attribute) node).getParent(), oldNs, moved))
 				return false;
 		perform(new NamespaceModified(element, additional ? oldNs : null, additional ? ns : null, moved, oldNs, ns));
 		return true;
@@ -381,6 +383,23 @@ public class UndoManager {
 					return ns;
 		}
 		return Namespace.NO_NAMESPACE;
+	}
+
+	/**
+	 * Whether ns collides with a prefix that holder uses or declares once the nodes in moved and the
+	 * declaration oldNs are left out.
+	 */
+	private static boolean collides(Namespace ns, Element holder, Namespace oldNs, List<Object> moved) {
+		List<Object> used = new ArrayList<Object>();
+		for (Namespace declared : holder.getAdditionalNamespaces())
+			if (declared != oldNs)
+				used.add(declared);
+		if (!moved.contains(holder))
+			used.add(holder.getNamespace());
+		for (Attribute attribute : holder.getAttributes())
+			if (!moved.contains(attribute))
+				used.add(attribute);
+		return Verifier.checkNamespaceCollision(ns, used) != null;
 	}
 
 	private static boolean isAdditional(Element element, Namespace ns) {
