@@ -132,6 +132,12 @@ public class FileJobsTest extends GuiTestBase {
 			click(tabs, "jToggleButtonTreeOnly");
 			assertFalse(window.isShowing());
 			assertEquals("x", root(file));
+			// A refused switch leaves the toggles at the mode in use, so the next click switches.
+			click(tabs, "jRadioButtonSplitHorz");
+			file.om.getJPanelTextedit().getTextArea().setText("<x");
+			click(tabs, "jToggleButtonTreeOnly");
+			assertTrue(box.getComponent(0) instanceof JSplitPane);
+			assertFalse(((JToggleButton) get(tabs, "jToggleButtonTreeOnly")).isSelected());
 		});
 	}
 

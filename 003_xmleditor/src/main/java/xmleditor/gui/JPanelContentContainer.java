@@ -51,6 +51,7 @@ public class JPanelContentContainer extends JPanel {
 	 */
 	public void initMode(int mode, int splitMode) {
 		if (mode == MODE_TREE_ONLY && viewMode != MODE_TREE_ONLY && !om.getJPanelTextedit().applyChangesRequested()) {
+			showModeInToolbar();
 			return;
 		}
 		if (splitMode != -1) {
@@ -74,12 +75,18 @@ public class JPanelContentContainer extends JPanel {
 		if (mode == MODE_TEXT_IN_WINDOW) {
 			openTextWindow(text);
 		}
-		// The toolbar toggles mirror the mode of the file shown.
+		showModeInToolbar();
+		revalidate();
+		repaint();
+	}
+
+	/**
+	 * The toolbar toggles mirror the mode of the file shown.
+	 */
+	private void showModeInToolbar() {
 		if (ObjectMasterFrame.jPanelFiletabs != null && ObjectMasterFrame.jPanelFiletabs.getFileSelected() == om.jPanelFile) {
 			ObjectMasterFrame.jPanelFiletabs.setMode(viewMode, false);
 		}
-		revalidate();
-		repaint();
 	}
 
 	private void openTextWindow(JPanel text) {
