@@ -23,12 +23,16 @@ public class MacToolbarUtil {
 	private static Color BUTTON_GRADIENT_LIGHT = new Color(250, 250, 250);
 	
 	private static Color BUTTON_GRADIENT_DARK = new Color(240, 240, 240);
+
+	private static Color BUTTON_SELECTED_LIGHT = new Color(222, 222, 222);
+
+	private static Color BUTTON_SELECTED_DARK = new Color(205, 205, 205);
 	
 	// ----------------------------------------------------------------
 
-	// apply gradient background paint to toolbar button
+	// apply gradient background paint to toolbar button, darker for a selected toggle
 	
-	public static void applyPaint(Graphics g, Border borderObj, int width, int height) {
+	public static void applyPaint(Graphics g, Border borderObj, int width, int height, boolean selected) {
 
 		// Only a MacBorder records the shape it drew. Any other border gets no background here.
 		if (!(borderObj instanceof MacBorder))
@@ -39,7 +43,8 @@ public class MacToolbarUtil {
 		if (!(g instanceof Graphics2D))
 			return;
 
-		GradientPaint gp = new GradientPaint(0, 0, BUTTON_GRADIENT_LIGHT, 0, height, BUTTON_GRADIENT_DARK);
+		GradientPaint gp = selected ? new GradientPaint(0, 0, BUTTON_SELECTED_LIGHT, 0, height, BUTTON_SELECTED_DARK)
+				: new GradientPaint(0, 0, BUTTON_GRADIENT_LIGHT, 0, height, BUTTON_GRADIENT_DARK);
 
 		Graphics2D g2d = (Graphics2D) g;
 

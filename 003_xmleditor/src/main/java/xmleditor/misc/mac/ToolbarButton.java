@@ -14,7 +14,7 @@ public class ToolbarButton extends JButton {
 	@Override
 	protected void paintComponent(Graphics g) {
 		if (App.isMac)
-			MacToolbarUtil.applyPaint(g, getBorder(), getWidth(), getHeight());
+			MacToolbarUtil.applyPaint(g, getBorder(), getWidth(), getHeight(), false);
 		super.paintComponent(g);
 	}
 }
