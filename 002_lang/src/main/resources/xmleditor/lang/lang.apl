@@ -197,13 +197,13 @@
 <de>XML-Baum</de>
 <en>XML tree</en>
 <key>HELP_FILE_SHOWN_SHORT</key>
-<de>Tipp: Im Baum wählen, rechts bearbeiten.</de>
-<en>Tip: select in the tree, edit on the right.</en>
+<de>Tipp: Auswahl rechts ändern.</de>
+<en>Tip: select in tree, edit at right.</en>
 <key>HELP_FILE_SHOWN_LONG</key>
 <de>Wählen Sie ein Element im Baum; auf der rechten Seite fügen Sie ein ähnliches Element hinzu. Über die Ansichtsknöpfe zeigen Sie nur den Baum oder nur den Text.</de>
 <en>Select an element in the tree; on the right you add a similar element. The view buttons show the tree only or the text only.</en>
 <key>HELP_RECENT_SHOWN_SHORT</key>
-<de>Tipp: Tippen Sie, um die Liste zu filtern.</de>
+<de>Tipp: Tippen filtert die Liste.</de>
 <en>Tip: type to filter the list.</en>
 <key>HELP_RECENT_SHOWN_LONG</key>
 <de>Ein Klick öffnet eine Datei, x entfernt sie aus der Liste. Favoriten stehen in favorites.txt im Einstellungsordner.</de>
