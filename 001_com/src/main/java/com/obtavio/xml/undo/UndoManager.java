@@ -262,7 +262,8 @@ public class UndoManager {
 
 	/**
 	 * Makes uri the default namespace of an element: an unprefixed element goes into it (and
-	 * declares it where it declared the old one), a prefixed one declares it; the elements in its scope that were in the old default namespace go along.
+	 * declares it where it declared the old one), a prefixed one declares it; the elements in its
+	 * scope that were in the old default namespace go along.
 	 */
 	public Namespace addDefaultNamespace(Element element, String uri) {
 		Namespace ns = Namespace.getNamespace("", uri);
