@@ -155,6 +155,11 @@ public class IOUtils {
             String fileText = Utils.getFile(file, encoding, Global.appSpecific.getLineSeparator());
             Document doc = (Document) FileUtils.tryToParseText(fileText, null).getSecond();
             ret.setSecond(doc);
+            // the old method parsed it: its document, read in the given encoding
+            if (doc != null) {
+               ret.setFirst(encoding);
+               return ret;
+            }
          }
          catch (Exception e2) {
             throw e2;

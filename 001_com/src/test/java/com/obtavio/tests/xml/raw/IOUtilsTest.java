@@ -71,6 +71,15 @@ public class IOUtilsTest {
 
 	// ---- open
 
+	/** The first read refuses Shift_JIS; the old method reads the text in the given encoding. */
+	@Test
+	public void openFileFallsBackToTheGivenEncoding() throws Exception {
+		File file = write("<?xml version=\"1.0\" encoding=\"Shift_JIS\"?><a>gr\u00fc\u00df</a>".getBytes(ISO_8859_1));
+		Pair<String, Document> read = IOUtils.openFile(file, "ISO-8859-1");
+		Assert.assertEquals("ISO-8859-1", read.getFirst());
+		Assert.assertEquals("gr\u00fc\u00df", read.getSecond().getRootElement().getText());
+	}
+
 	@Test(expected = JDOMException.class)
 	public void openFileFailsOnAFileNotWellFormed() throws Exception {
 		IOUtils.openFile(write("<a><b></a>".getBytes(UTF_8)), "UTF-8");
