@@ -254,7 +254,7 @@ public class JPanelFiletabs extends JPanel implements IConfigListener {
 	  }
 	  jToggleButtonTextOnly.setEnabled(fileOpened);
     jToggleButtonTreeOnly.setEnabled(fileOpened);
-    updateSaveEnabled(fileOpened);
+    updateSaveEnabled(fileOpened && !saveInProgresss);
     jButtonClose.setEnabled(canClose);
     jButtonVizEdit.setEnabled(fileOpened);
     if (fileOpened) {
@@ -453,7 +453,7 @@ public class JPanelFiletabs extends JPanel implements IConfigListener {
   }
 
   public JPanelFile getLastFile() {
-    return filePanes.get(jTabbedPane.getTabCount()-1);
+    return filePanes.get(filePanes.size()-1);
 	}
 
 	/**
@@ -650,7 +650,7 @@ public class JPanelFiletabs extends JPanel implements IConfigListener {
 		if (!filename.contains(".") && !filename.substring(filename.length()-4).equalsIgnoreCase(ending)) {
 			filename += ending;
 		}
-		JFrameStart.inst.updateFrameTitle(new File(file.getParentFile(), filename));
+		JFrameStart.inst.updateFrameTitle(new File(filename));
 		
 		// Now file set - do real save
     saveToFile(fileSelected, filename, false);
@@ -728,7 +728,7 @@ public class JPanelFiletabs extends JPanel implements IConfigListener {
    */
   private void doSaveCommon() {
     JPanelFile fileSelected = getFileSelected();
-    if (fileSelected.om.getFileTreeManager().getFileOpened() == null) {
+    if (fileSelected != null && fileSelected.om.getFileTreeManager().getFileOpened() == null) {
       // No file assigned yet
       return;
     }
