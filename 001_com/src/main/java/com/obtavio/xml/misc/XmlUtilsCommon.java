@@ -28,7 +28,7 @@ public class XmlUtilsCommon {
 	}
 
 	/**
-	 * A node name starts with a letter (Latin-1) or '_' and goes on with those, digits, '-', '.'
+	 * A node name starts with a letter or '_' and goes on with those, digits, '-', '.'
 	 * and ':'.
 	 */
 	public static boolean isValidNodeName(String name) {
@@ -36,7 +36,7 @@ public class XmlUtilsCommon {
 			return false;
 		for (int i = 0; i < name.length(); i++) {
 			char c = name.charAt(i);
-			boolean letter = (Character.isLetter(c) && c <= '\u00ff') || c == '_';
+			boolean letter = Character.isLetter(c) || c == '_';
 			if (!letter && (i == 0 || !((c >= '0' && c <= '9') || c == '-' || c == '.' || c == ':')))
 				return false;
 		}

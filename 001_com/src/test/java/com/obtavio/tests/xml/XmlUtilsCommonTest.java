@@ -74,7 +74,7 @@ public class XmlUtilsCommonTest extends TestEnv {
     Assert.assertFalse(XmlUtilsCommon.isValidNodeName("ha~llo"));
     Assert.assertFalse(XmlUtilsCommon.isValidNodeName("hal+lo"));
     Assert.assertFalse(XmlUtilsCommon.isValidNodeName("hal*lo"));
-    Assert.assertFalse(XmlUtilsCommon.isValidNodeName("hal\u017dlo"));
+    Assert.assertTrue(XmlUtilsCommon.isValidNodeName("hal\u017dlo")); // a letter, as XML allows
     Assert.assertFalse(XmlUtilsCommon.isValidNodeName("hal`lo"));
     Assert.assertFalse(XmlUtilsCommon.isValidNodeName("ha?llo"));
     Assert.assertFalse(XmlUtilsCommon.isValidNodeName("ha}llo"));
