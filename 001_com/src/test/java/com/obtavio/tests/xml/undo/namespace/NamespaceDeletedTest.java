@@ -47,7 +47,7 @@ public class NamespaceDeletedTest extends TestEnv {
 		Assert.assertEquals("http://www.sample-app.example", found.getURI());
 		
 		undoManager.redo();
-		found = XmlUtilsCommon.getNamespaceIncludeParents(adresse, "hallo");
+		found = XmlUtilsCommon.getNamespaceIncludeParents(adresse, "ns1");
 		Assert.assertNull(found);
 	}
 	
