@@ -112,7 +112,9 @@ public class JDialogAbout extends JDialog {
         getRootPane().registerKeyboardAction(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
+                onClose();
                 setVisible(false);
+                dispose();
             }
         },
                 stroke,
