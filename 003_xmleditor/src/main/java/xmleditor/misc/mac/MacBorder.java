@@ -57,15 +57,15 @@ public class MacBorder extends AbstractBorder {
 		// Both flags false means the button sits between neighbours, so it gets straight lines and
 		// separators and no rounded outline.
 		if (closeLeft && closeRight) {
-			drawRectStandalone(g2d, width, height);
+			drawRectStandalone(g2d, height, width);
 		} else if (closeLeft) {
-			drawRectLeft(g2d, width, height);
+			drawRectLeft(g2d, height, width);
 		} else if (closeRight) {
-			drawRectRight(g2d, width, height);
+			drawRectRight(g2d, height, width);
 		}
 
 		if (!closeLeft && !closeRight)
-			drawLineTopBottom(g2d, width, height);
+			drawLineTopBottom(g2d, height, width);
 	}
 	
 	// ----------------------------------------------------------------
