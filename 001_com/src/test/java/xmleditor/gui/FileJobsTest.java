@@ -10,6 +10,7 @@ import java.util.Properties;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JSplitPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JToggleButton;
 import javax.swing.JTree;
@@ -176,10 +177,13 @@ public class FileJobsTest extends GuiTestBase {
 		assertEquals("xml:" + c, ConfigRecent.getXmlFileRecent(ConfigRecent.openedRecent.get(0)));
 		assertEquals("xml:" + a, ConfigRecent.getXmlFileRecent(ConfigRecent.openedRecent.get(1)));
 
-		// A save that ends while the Recent tab is shown.
+		// A save that ends while the Recent tab is shown; a switch of file tabs while it runs
+		// leaves Save and Save All off.
 		edit(fb, "<c3/>");
 		edt(() -> {
 			click(tabs, "jButtonSave");
+			((JTabbedPane) get(tabs, "jTabbedPane")).setSelectedComponent(fa);
+			assertFalse(((JButton) get(tabs, "jButtonSave")).isEnabled() || ((JButton) get(tabs, "jButtonSaveAll")).isEnabled());
 			click(tabs, "jButtonRecent");
 		});
 		waitFor(() -> !fb.om.getFileTreeManager().isDirty());

@@ -276,7 +276,7 @@ public class JPanelFiletabs extends JPanel implements IConfigListener {
 
 	/**
 	 * Save and close state follows the selection. The Recent tab can be closed but not saved, and
-	 * Save stays off while a save is running.
+	 * Save and Save All stay off while a save is running.
 	 */
 	private void updateIcons() {
 		boolean fileOpened = getFileSelected() != null;
@@ -286,7 +286,7 @@ public class JPanelFiletabs extends JPanel implements IConfigListener {
 		}
 		jToggleButtonTextOnly.setEnabled(fileOpened);
 		jToggleButtonTreeOnly.setEnabled(fileOpened);
-		updateSaveEnabled(fileOpened);
+		updateSaveEnabled(fileOpened && !saveInProgresss);
 		jButtonClose.setEnabled(canClose);
 		jButtonVizEdit.setEnabled(fileOpened);
 		if(fileOpened && !saveInProgresss){
