@@ -37,7 +37,7 @@ public class L {
 	}
 
 	/**
-	 * Yields null for an unknown key or before init.
+	 * Yields null for an unknown key, a text missing in the language file, or before init.
 	 */
 	public static String get(String key) {
 		if (currentLang == Ln.DE)
@@ -77,6 +77,8 @@ public class L {
 				// "<key>abc</key>" has length 14, so substring(5, 8) gives "abc". The closing tag
 				// must end the trimmed line.
 				key = line.substring(START_KEY.length(), line.length() - START_KEY.length() - 1);
+				de = null;
+				en = null;
 			} else if (line.startsWith(START_DE)) {
 				de = line.substring(START_DE.length(), line.length() - START_DE.length() - 1);
 			} else if (line.startsWith(START_EN)) {
@@ -90,7 +92,7 @@ public class L {
 	}
 
 	private static String prepare(String langText) {
-		return langText.replace("&lt;", "<").replace("&gt;", ">");
+		return langText == null ? null : langText.replace("&lt;", "<").replace("&gt;", ">");
 	}
 
 }
