@@ -23,8 +23,9 @@ public class MacBorderTest {
 	@Test
 	public void eachSegmentIsDrawnAtTheButtonsSize() {
 		BufferedImage image = new BufferedImage(WIDTH, HEIGHT, BufferedImage.TYPE_INT_RGB);
-		assertEquals(WIDTH, paint(image, true, true).rectStandalone.getWidth(), 0);
-		assertEquals(HEIGHT - 2, paint(image, true, true).rectStandalone.getHeight(), 0);
+		MacBorder standalone = paint(image, true, true);
+		assertEquals(WIDTH, standalone.rectStandalone.getWidth(), 0);
+		assertEquals(HEIGHT - 2, standalone.rectStandalone.getHeight(), 0);
 		assertEquals(2 * WIDTH, paint(image, true, false).rectLeft.getWidth(), 0);
 		assertEquals(-WIDTH, paint(image, false, true).rectRight.getX(), 0);
 		// A middle segment has its bottom line on the button's last row.
