@@ -71,7 +71,7 @@ public class JPanelFiletabs extends JPanel implements IConfigListener {
 	private int tooltipInitDelay = -1;
 	private int tooltipDismissDelay = -1;
 	private JPanelFile fileSaved;
-	private boolean saveInProgresss = false;
+	private boolean saveInProgress = false;
 	private boolean handleModeChange = true;
 	private JPanelRecent panelRecent;
 
@@ -286,10 +286,10 @@ public class JPanelFiletabs extends JPanel implements IConfigListener {
 		}
 		jToggleButtonTextOnly.setEnabled(fileOpened);
 		jToggleButtonTreeOnly.setEnabled(fileOpened);
-		updateSaveEnabled(fileOpened && !saveInProgresss);
+		updateSaveEnabled(fileOpened && !saveInProgress);
 		jButtonClose.setEnabled(canClose);
 		jButtonVizEdit.setEnabled(fileOpened);
-		if(fileOpened && !saveInProgresss){
+		if(fileOpened && !saveInProgress){
 			jButtonSave.setEnabled(true);
 		}
 		disabledSaveOnExpired();
@@ -797,7 +797,7 @@ public class JPanelFiletabs extends JPanel implements IConfigListener {
 	}
 	
 	/**
-	 * Saving may finish later. Save buttons stay disabled and saveInProgresss stays true until
+	 * Saving may finish later. Save buttons stay disabled and saveInProgress stays true until
 	 * saveCallback runs, or right away if the manager did not start a save.
 	 */
 	private void saveToFile(JPanelFile jPanelFile, String filepath, boolean forceOverwrite){
@@ -805,7 +805,7 @@ public class JPanelFiletabs extends JPanel implements IConfigListener {
 		// another tab is selected by then.
 		fileSaved = jPanelFile;
 		updateSaveEnabled(false);
-		saveInProgresss = true;
+		saveInProgress = true;
 		boolean triedToSave = jPanelFile.om.getFileTreeManager().saveToFile(filepath, forceOverwrite);
 		if(!triedToSave){
 			saveFinished();
@@ -813,7 +813,7 @@ public class JPanelFiletabs extends JPanel implements IConfigListener {
 	}
 
 	private void saveFinished(){
-		saveInProgresss = false;
+		saveInProgress = false;
 		updateSaveEnabled(true);
 	}
 

@@ -72,7 +72,7 @@ public class JPanelFiletabs extends JPanel implements IConfigListener {
 	/**
 	 * While true, updateIcons leaves jButtonSave as it is.
 	 */
-	private boolean saveInProgresss = false;
+	private boolean saveInProgress = false;
 	/**
 	 * The static reference is assigned before any file is opened.
 	 */
@@ -254,11 +254,11 @@ public class JPanelFiletabs extends JPanel implements IConfigListener {
 	  }
 	  jToggleButtonTextOnly.setEnabled(fileOpened);
     jToggleButtonTreeOnly.setEnabled(fileOpened);
-    updateSaveEnabled(fileOpened && !saveInProgresss);
+    updateSaveEnabled(fileOpened && !saveInProgress);
     jButtonClose.setEnabled(canClose);
     jButtonVizEdit.setEnabled(fileOpened);
     if (fileOpened) {
-      if (!saveInProgresss) {
+      if (!saveInProgress) {
         jButtonSave.setEnabled(true);
       }
     }
@@ -665,7 +665,7 @@ public class JPanelFiletabs extends JPanel implements IConfigListener {
 	  // Remember the saved panel for the save callback
 	  fileSaved = jPanelFile;
     updateSaveEnabled(false);
-	  saveInProgresss = true;
+	  saveInProgress = true;
 	  boolean triedToSave = jPanelFile.om.getFileTreeManager().saveToFile(filename, forceOverwrite);
     // A false result means no save was attempted, so the disabled state is undone right away.
     // Otherwise it stays in place until saveCallback runs.
@@ -675,7 +675,7 @@ public class JPanelFiletabs extends JPanel implements IConfigListener {
 	}
 	
 	private void saveFinished() {
-	  saveInProgresss = false;
+	  saveInProgress = false;
 	  updateSaveEnabled(true);
 	}
 
