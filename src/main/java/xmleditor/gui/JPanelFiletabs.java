@@ -571,13 +571,11 @@ public class JPanelFiletabs extends JPanel implements IConfigListener {
 		if(index != RECENT_TAB_INDEX){
 			return false;
 		}
-		Component component = getFirstTabComponent();
-		return component instanceof JPanelRecent;
+		return getFirstTabComponent() instanceof JPanelRecent;
 	}
 	
 	private boolean hasTabRecent() {
-		Component component = getFirstTabComponent();
-		return component instanceof JPanelRecent;
+		return getFirstTabComponent() instanceof JPanelRecent;
 	}
 
 	/**
@@ -607,9 +605,7 @@ public class JPanelFiletabs extends JPanel implements IConfigListener {
 		if(selected == null){
 			return;
 		}
-		int index = -1;
-		index = jTabbedPane.indexOfComponent(selected);
-		setTitleOfIndex(index, selected.getTitleStrings());
+		setTitleOfIndex(jTabbedPane.indexOfComponent(selected), selected.getTitleStrings());
 	}
 
 	/**
@@ -946,8 +942,7 @@ public class JPanelFiletabs extends JPanel implements IConfigListener {
 	private Component getFirstTabComponent() {
 		int count = jTabbedPane.getTabCount();
 		if(count > 0){
-			Component component = jTabbedPane.getComponentAt(PLACEHOLDER_TAB_INDEX);
-			return component;
+			return jTabbedPane.getComponentAt(PLACEHOLDER_TAB_INDEX);
 		}
 		return null;
 	}

@@ -442,14 +442,12 @@ public class JPanelFiletabs extends JPanel implements IConfigListener {
     if (index != RECENT_TAB_INDEX) {
       return false;
     }
-    Component component = getFirstTabComponent();
     // This is true only when index 0 is selected and holds the recent panel.
-    return component instanceof JPanelRecent;
+    return getFirstTabComponent() instanceof JPanelRecent;
   }
 
   private boolean hasTabRecent() {
-    Component component = getFirstTabComponent();
-    return component instanceof JPanelRecent;
+    return getFirstTabComponent() instanceof JPanelRecent;
   }
 
   public JPanelFile getLastFile() {
@@ -476,8 +474,7 @@ public class JPanelFiletabs extends JPanel implements IConfigListener {
     }
     // indexOfComponent finds the tab position, which differs from the filePanes position when a
     // recent tab is present.
-    int index = jTabbedPane.indexOfComponent(selected);
-    setTitleOfIndex(index, selected.getTitleStrings());
+    setTitleOfIndex(jTabbedPane.indexOfComponent(selected), selected.getTitleStrings());
   }
 
   /**
@@ -804,8 +801,7 @@ public class JPanelFiletabs extends JPanel implements IConfigListener {
   private Component getFirstTabComponent() {
     int count = jTabbedPane.getTabCount();
     if (count > 0) {
-      Component component = jTabbedPane.getComponentAt(0);
-      return component;
+      return jTabbedPane.getComponentAt(0);
     }
     return null;
   }
