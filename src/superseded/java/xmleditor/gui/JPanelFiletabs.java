@@ -518,7 +518,7 @@ public class JPanelFiletabs extends JPanel implements IConfigListener {
 		JPanelFile fileSelected = getFileSelected();
 		if (fileSelected == null) {
 		  if (isRecentOpened()) {
-		    jTabbedPane.remove(0);
+		    jTabbedPane.remove(RECENT_TAB_INDEX);
 	      if (userPerformed) {
 	        onTabClosed();
 	      }
@@ -1410,9 +1410,9 @@ public class JPanelFiletabs extends JPanel implements IConfigListener {
     }
     // The recent panel is inserted at index 0 instead of being appended. getFileSelected and
     // isRecentOpened rely on it being the first tab.
-    jTabbedPane.add(panelRecent, 0);
-    jTabbedPane.setTitleAt(0, L.get("TAB_RECENT"));
-    jTabbedPane.setToolTipTextAt(0, null);
+    jTabbedPane.add(panelRecent, RECENT_TAB_INDEX);
+    jTabbedPane.setTitleAt(RECENT_TAB_INDEX, L.get("TAB_RECENT"));
+    jTabbedPane.setToolTipTextAt(RECENT_TAB_INDEX, null);
     selectFirstTab();
   }
 
