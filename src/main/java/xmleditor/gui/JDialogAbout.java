@@ -193,8 +193,7 @@ public class JDialogAbout extends JDialog {
 
             // Shown as a link; a click opens the containing folder via
             // jLabelStoreLocationMouseClicked.
-            String html = "<html><a href='x'>" + Config.licensePath + "</html>";
-            jLabelStoreLocation.setText(html);
+            jLabelStoreLocation.setText("<html><a href='x'>" + Config.licensePath + "</html>");
 
         }
 
