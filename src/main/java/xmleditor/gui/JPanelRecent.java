@@ -191,16 +191,14 @@ public class JPanelRecent extends JPanel implements IConfigListener {
         for (ArrayList<String> entry : ConfigRecent.openedRecent) {
 
             int lengthPerFile = TEXT_LENGTH_MAX / entry.size();
-            String xmlRecent = ConfigRecent.getXmlFileRecent(entry).substring(4);
-            listRecent.addFile(xmlRecent);
+            listRecent.addFile(ConfigRecent.getXmlFileRecent(entry).substring(4));
         }
         // Favorite paths are shortened with StringUtils.limitText to TEXT_LENGTH_MAX before
         // display.
         ConfigFavorites.readFavorites();
         listFavorites.clear();
         for (String entry : ConfigFavorites.favorites) {
-            String limited = StringUtils.limitText(entry, TEXT_LENGTH_MAX);
-            listFavorites.addFile(limited);
+            listFavorites.addFile(StringUtils.limitText(entry, TEXT_LENGTH_MAX));
         }
     }
 
