@@ -42,8 +42,7 @@ public class JPanelFileList extends JPanel {
 				matches = matchesFilter(filepath, filtertext);
 			}
 			if     (matches) {
-				JPanelFileEntry entry = entries.get(filepath);
-				jPanelEntries.add(entry);
+				jPanelEntries.add(entries.get(filepath));
 			}
 		}
 		validate();
