@@ -76,7 +76,7 @@ public class JPanelFileEntry extends javax.swing.JPanel {
 
         setBackground(new java.awt.Color(255, 255, 255));
         setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
-        setMaximumSize(new java.awt.Dimension(2147483647, 33));
+        setMaximumSize(new java.awt.Dimension(Integer.MAX_VALUE, 33));
         setPreferredSize(new java.awt.Dimension(410, 33));
         setLayout(new java.awt.GridBagLayout());
 
