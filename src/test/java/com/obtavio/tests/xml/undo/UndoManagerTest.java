@@ -1,7 +1,6 @@
 package com.obtavio.tests.xml.undo;
 
 import com.obtavio.xml.misc.XmlUtilsCommon;
-import com.obtavio.xml.undo.ActionPerformed;
 import com.obtavio.xml.undo.attributes.AttributeNameModified;
 
 import junit.framework.JUnit4TestAdapter;
@@ -33,8 +32,8 @@ public class UndoManagerTest extends TestEnv {
 
     Assert.assertEquals(Integer.valueOf(1), Integer.valueOf(undoManager
         .getActionsPerformed().size()));
-    Assert.assertEquals(AttributeNameModified.class, ((ActionPerformed) undoManager
-        .getActionsPerformed().get(0)).getClass());
+    Assert.assertEquals(AttributeNameModified.class, undoManager
+        .getActionsPerformed().get(0).getClass());
 
     // Looking up an attribute records nothing; the action count is checked again to prove it.
     Attribute found = XmlUtilsCommon.getAttribute(one, "hallo");
@@ -42,8 +41,8 @@ public class UndoManagerTest extends TestEnv {
 
     Assert.assertEquals(Integer.valueOf(1), Integer.valueOf(undoManager
         .getActionsPerformed().size()));
-    Assert.assertEquals(AttributeNameModified.class, ((ActionPerformed) undoManager
-        .getActionsPerformed().get(0)).getClass());
+    Assert.assertEquals(AttributeNameModified.class, undoManager
+        .getActionsPerformed().get(0).getClass());
 
     undoManager.setAttributeNameAndNamespace(found, "ns:hallo");
     found = XmlUtilsCommon.getAttribute(one, "ns:hallo");
@@ -61,10 +60,10 @@ public class UndoManagerTest extends TestEnv {
         .getActionsPerformed().size()));
 
     // Actions are kept in the order performed, and getValue2 holds the new name.
-    Assert.assertEquals("hallo", ((ActionPerformed) undoManager.getActionsPerformed()
-        .get(0)).getValue2());
-    Assert.assertEquals("ns:hallo", ((ActionPerformed) undoManager.getActionsPerformed()
-        .get(1)).getValue2());
+    Assert.assertEquals("hallo", undoManager.getActionsPerformed()
+        .get(0).getValue2());
+    Assert.assertEquals("ns:hallo", undoManager.getActionsPerformed()
+        .get(1).getValue2());
   }
 
   @Test
@@ -78,10 +77,10 @@ public class UndoManagerTest extends TestEnv {
     Assert.assertEquals("abc_?\\&_abc_\u0080", XmlUtilsCommon.getValue(attr1));
     Assert.assertEquals(Integer.valueOf(1), Integer.valueOf(undoManager
         .getActionsPerformed().size()));
-    Assert.assertEquals("rose", ((ActionPerformed) undoManager.getActionsPerformed()
-        .get(0)).getValue1());
-    Assert.assertEquals("abc_?\\&_abc_\u0080", ((ActionPerformed) undoManager
-        .getActionsPerformed().get(0)).getValue2());
+    Assert.assertEquals("rose", undoManager.getActionsPerformed()
+        .get(0).getValue1());
+    Assert.assertEquals("abc_?\\&_abc_\u0080", undoManager
+        .getActionsPerformed().get(0).getValue2());
 
     // An embedded newline must survive, and this change is appended as the second action.
     undoManager.setAttributeValue(attr2, "hallo\nwelt");
@@ -89,10 +88,10 @@ public class UndoManagerTest extends TestEnv {
     Assert.assertEquals("hallo\nwelt", XmlUtilsCommon.getValue(attr2));
     Assert.assertEquals(Integer.valueOf(2), Integer.valueOf(undoManager
         .getActionsPerformed().size()));
-    Assert.assertEquals("rot", ((ActionPerformed) undoManager.getActionsPerformed()
-        .get(1)).getValue1());
-    Assert.assertEquals("hallo\nwelt", ((ActionPerformed) undoManager
-        .getActionsPerformed().get(1)).getValue2());
+    Assert.assertEquals("rot", undoManager.getActionsPerformed()
+        .get(1).getValue1());
+    Assert.assertEquals("hallo\nwelt", undoManager
+        .getActionsPerformed().get(1).getValue2());
   }
 
   @Test
@@ -104,20 +103,20 @@ public class UndoManagerTest extends TestEnv {
     Assert.assertEquals("abc_?\\&_abc_\u0080", XmlUtilsCommon.getValue(attr1));
     Assert.assertEquals(Integer.valueOf(1), Integer.valueOf(undoManager
         .getActionsPerformed().size()));
-    Assert.assertEquals("rose", ((ActionPerformed) undoManager.getActionsPerformed()
-        .get(0)).getValue1());
-    Assert.assertEquals("abc_?\\&_abc_\u0080", ((ActionPerformed) undoManager
-        .getActionsPerformed().get(0)).getValue2());
+    Assert.assertEquals("rose", undoManager.getActionsPerformed()
+        .get(0).getValue1());
+    Assert.assertEquals("abc_?\\&_abc_\u0080", undoManager
+        .getActionsPerformed().get(0).getValue2());
 
     undoManager.setAttributeValue(attr2, "hallo\nwelt");
 
     Assert.assertEquals("hallo\nwelt", XmlUtilsCommon.getValue(attr2));
     Assert.assertEquals(Integer.valueOf(2), Integer.valueOf(undoManager
         .getActionsPerformed().size()));
-    Assert.assertEquals("rot", ((ActionPerformed) undoManager.getActionsPerformed()
-        .get(1)).getValue1());
-    Assert.assertEquals("hallo\nwelt", ((ActionPerformed) undoManager
-        .getActionsPerformed().get(1)).getValue2());
+    Assert.assertEquals("rot", undoManager.getActionsPerformed()
+        .get(1).getValue1());
+    Assert.assertEquals("hallo\nwelt", undoManager
+        .getActionsPerformed().get(1).getValue2());
   }
 
   public static junit.framework.Test suite() {

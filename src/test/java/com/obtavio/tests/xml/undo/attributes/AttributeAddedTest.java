@@ -2,7 +2,6 @@ package com.obtavio.tests.xml.undo.attributes;
 
 import com.obtavio.tests.xml.undo.TestEnv;
 import com.obtavio.xml.misc.XmlUtilsCommon;
-import com.obtavio.xml.undo.ActionPerformed;
 
 import junit.framework.JUnit4TestAdapter;
 
@@ -37,15 +36,15 @@ public class AttributeAddedTest extends TestEnv {
 		// Adding records one action whose value1 is the qualified name and value2 the value.
 		Attribute newAttr1 = undoManager.setAttribute(three, "ns:farbe", "orange");
 		Assert.assertEquals(Integer.valueOf(1), Integer.valueOf(undoManager.getActionsPerformed().size()));
-		Assert.assertEquals("ns:farbe", ((ActionPerformed) undoManager.getActionsPerformed().get(0)).getValue1());
-		Assert.assertEquals("orange", ((ActionPerformed) undoManager.getActionsPerformed().get(0)).getValue2());
+		Assert.assertEquals("ns:farbe", undoManager.getActionsPerformed().get(0).getValue1());
+		Assert.assertEquals("orange", undoManager.getActionsPerformed().get(0).getValue2());
 
 		undoManager.deleteAttribute(newAttr1);
 		Assert.assertEquals(Integer.valueOf(2), Integer.valueOf(undoManager.getActionsPerformed().size()));
 		// The delete is recorded as a second action carrying the same name and value as the add.
-		assertAttrDeleted((ActionPerformed) undoManager.getActionsPerformed().get(1));
-		Assert.assertEquals("ns:farbe", ((ActionPerformed) undoManager.getActionsPerformed().get(1)).getValue1());
-		Assert.assertEquals("orange", ((ActionPerformed) undoManager.getActionsPerformed().get(1)).getValue2());
+		assertAttrDeleted(undoManager.getActionsPerformed().get(1));
+		Assert.assertEquals("ns:farbe", undoManager.getActionsPerformed().get(1).getValue1());
+		Assert.assertEquals("orange", undoManager.getActionsPerformed().get(1).getValue2());
 
 		// Now undo 2 times
 		undoManager.undo();
