@@ -85,8 +85,8 @@ public class ContentMovedTest extends TestEnv {
 
 		int index = children.indexOf(adresse);
 		Assert.assertEquals(Integer.valueOf(0), Integer.valueOf(index));
-		int indexKategorie = children.indexOf(sonstiges);
-		Assert.assertEquals(Integer.valueOf(5), Integer.valueOf(indexKategorie));
+		int indexSonstiges = children.indexOf(sonstiges);
+		Assert.assertEquals(Integer.valueOf(5), Integer.valueOf(indexSonstiges));
 
 		// move first after second
 		print(one);
@@ -97,8 +97,8 @@ public class ContentMovedTest extends TestEnv {
 
 		index = children.indexOf(adresse);
 		Assert.assertEquals(Integer.valueOf(5), Integer.valueOf(index));
-		indexKategorie = children.indexOf(sonstiges);
-		Assert.assertEquals(Integer.valueOf(4), Integer.valueOf(indexKategorie));
+		indexSonstiges = children.indexOf(sonstiges);
+		Assert.assertEquals(Integer.valueOf(4), Integer.valueOf(indexSonstiges));
 	}
 
 	public static junit.framework.Test suite() {
