@@ -10,8 +10,8 @@ import org.jdom2.Element;
  */
 public class AddContentItem extends Item {
 	
-	public AddContentItem(Content sequence) {
-		super(sequence);
+	public AddContentItem(Content content) {
+		super(content);
 	}
 
 	@Override

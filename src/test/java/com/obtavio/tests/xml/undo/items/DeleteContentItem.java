@@ -7,8 +7,8 @@ import org.jdom2.Content;
  */
 public class DeleteContentItem extends Item {
 	
-	public DeleteContentItem(Content sequence) {
-		super(sequence);
+	public DeleteContentItem(Content content) {
+		super(content);
 	}
 	
 	@Override
