@@ -294,7 +294,6 @@ public class IOUtils {
       org.w3c.dom.Document w3cDocument = documentBuilder.parse(file);
 
       DOMBuilder domBuilder = new DOMBuilder();
-      org.jdom2.Document document = domBuilder.build(w3cDocument);
-      return document;
+      return domBuilder.build(w3cDocument);
    }
 }
