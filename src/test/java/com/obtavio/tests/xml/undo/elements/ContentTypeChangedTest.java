@@ -90,27 +90,27 @@ public class ContentTypeChangedTest extends TestEnv {
 				// A fresh node is appended in every pass, so org1 is snapshotted after the append
 				// and undo must restore exactly that text.
 				one.addContent(created);
-				String org1 = XmlUtilsCommon.getAsText(one, "IS0-8859-1");
+				String org1 = XmlUtilsCommon.getAsText(one, "ISO-8859-1");
 
 				XmlUtilsCommon.NODE_TYPE newType = XmlUtilsCommon.getNodeType(j);
 				if (oldType != newType) {
 					print(one);
 					undoManager.setNodeType(created, newType, "new");
 					print(one);
-					String typeChanged = XmlUtilsCommon.getAsText(one, "IS0-8859-1");
+					String typeChanged = XmlUtilsCommon.getAsText(one, "ISO-8859-1");
 
 					undoManager.undo();
 					print(one);
-					String undoPerformed = XmlUtilsCommon.getAsText(one, "IS0-8859-1");
+					String undoPerformed = XmlUtilsCommon.getAsText(one, "ISO-8859-1");
 					Assert.assertEquals(org1, undoPerformed);
 					undoManager.redo();
 					print(one);
-					String redoPerformed = XmlUtilsCommon.getAsText(one, "IS0-8859-1");
+					String redoPerformed = XmlUtilsCommon.getAsText(one, "ISO-8859-1");
 					Assert.assertEquals(typeChanged, redoPerformed);
 
 					// undo again
 					undoManager.undo();
-					String backToNormal = XmlUtilsCommon.getAsText(one, "IS0-8859-1");
+					String backToNormal = XmlUtilsCommon.getAsText(one, "ISO-8859-1");
 					print(one);
 					Assert.assertEquals(org1, backToNormal);
 				}
@@ -124,7 +124,7 @@ public class ContentTypeChangedTest extends TestEnv {
 			XmlUtilsCommon.NODE_TYPE oldType = XmlUtilsCommon.getNodeType(i);
 			Content created = XmlUtilsCommon.createEmptyNodeNoNamespace(oldType, "testname", "testvalue");
 			one.addContent(created);
-			String org1 = XmlUtilsCommon.getAsText(one, "IS0-8859-1");
+			String org1 = XmlUtilsCommon.getAsText(one, "ISO-8859-1");
 			for (int j = 0; j < 5; j++) {
 				XmlUtilsCommon.NODE_TYPE newType = XmlUtilsCommon.getNodeType(j);
 				if (oldType != newType) {
@@ -135,28 +135,28 @@ public class ContentTypeChangedTest extends TestEnv {
 				}
 			}
 			print(one);
-			String changed = XmlUtilsCommon.getAsText(one, "IS0-8859-1");
+			String changed = XmlUtilsCommon.getAsText(one, "ISO-8859-1");
 			// Each outer pass makes four conversions (five types minus the current one), so four
 			// undos lead back to org1.
 			for (int j = 0; j < 4; j++) {
 				undoManager.undo();
 				print(one);
 			}
-			String undoPerformed = XmlUtilsCommon.getAsText(one, "IS0-8859-1");
+			String undoPerformed = XmlUtilsCommon.getAsText(one, "ISO-8859-1");
 			Assert.assertEquals(org1, undoPerformed);
 
 			// Four redos must rebuild the exact text reached after the conversions.
 			for (int j = 0; j < 4; j++) {
 				undoManager.redo();
 			}
-			String redoPerformed = XmlUtilsCommon.getAsText(one, "IS0-8859-1");
+			String redoPerformed = XmlUtilsCommon.getAsText(one, "ISO-8859-1");
 			Assert.assertEquals(changed, redoPerformed);
 
 			// undo again
 			for (int j = 0; j < 4; j++) {
 				undoManager.undo();
 			}
-			String restored = XmlUtilsCommon.getAsText(one, "IS0-8859-1");
+			String restored = XmlUtilsCommon.getAsText(one, "ISO-8859-1");
 			Assert.assertEquals(org1, restored);
 		}
 	}
@@ -166,7 +166,7 @@ public class ContentTypeChangedTest extends TestEnv {
 	 */
 	@Test
 	public void testPreserveName() throws IOException {
-		String org1 = XmlUtilsCommon.getAsText(one, "IS0-8859-1");
+		String org1 = XmlUtilsCommon.getAsText(one, "ISO-8859-1");
 
 		print(one);
 		// The returned text replacement is what must be converted back; adresse itself is no
@@ -182,14 +182,14 @@ public class ContentTypeChangedTest extends TestEnv {
 		undoManager.undo();
 		print(one);
 		undoManager.undo();
-		String restored = XmlUtilsCommon.getAsText(one, "IS0-8859-1");
+		String restored = XmlUtilsCommon.getAsText(one, "ISO-8859-1");
 		Assert.assertEquals(org1, restored);
 
 	}
 
 	@Test
 	public void testSpecial() throws IOException {
-		String org1 = XmlUtilsCommon.getAsText(one, "IS0-8859-1");
+		String org1 = XmlUtilsCommon.getAsText(one, "ISO-8859-1");
 
 		print(one);
 		undoManager.setNodeType(textAdresse, XmlUtilsCommon.NODE_TYPE.ELEMENT, "new");
@@ -202,14 +202,14 @@ public class ContentTypeChangedTest extends TestEnv {
 		// document unchanged for the assert to hold.
 		undoManager.undo();
 		print(one);
-		String restored = XmlUtilsCommon.getAsText(one, "IS0-8859-1");
+		String restored = XmlUtilsCommon.getAsText(one, "ISO-8859-1");
 		Assert.assertEquals(org1, restored);
 
 	}
 
 	@Test
 	public void testSpecial2() throws IOException {
-		String org1 = XmlUtilsCommon.getAsText(one, "IS0-8859-1");
+		String org1 = XmlUtilsCommon.getAsText(one, "ISO-8859-1");
 		// The first content of Sonstiges is expected to be a Text node; the cast fails otherwise.
 		Text text = (Text) one.getChild("Sonstiges").getContent().get(0);
 
@@ -226,7 +226,7 @@ public class ContentTypeChangedTest extends TestEnv {
 		print(one);
 		undoManager.undo();
 		print(one);
-		String restored = XmlUtilsCommon.getAsText(one, "IS0-8859-1");
+		String restored = XmlUtilsCommon.getAsText(one, "ISO-8859-1");
 		Assert.assertEquals(org1, restored);
 
 	}
