@@ -156,9 +156,9 @@ public class MyTreeCellRenderer extends DefaultTreeCellRenderer
 	private int paintTextPart(Graphics graphics, TextPart textPart, int x, int y, boolean globalStrikethrough) {
 		String text = textPart.text;
 		Color color = textPart.color;
-		boolean striketrough = textPart.strikethrough;
+		boolean strikethrough = textPart.strikethrough;
 		if (globalStrikethrough) {
-			striketrough = true;
+			strikethrough = true;
 		}
 
 		FontMetrics fontMetrics = getFontMetrics(getCurrentFont());
@@ -186,7 +186,7 @@ public class MyTreeCellRenderer extends DefaultTreeCellRenderer
 		graphics.setColor(color);
 		graphics.drawString(text, x, yTextPos);
 		// draw strike through line?
-		if (striketrough && om.getFileTreeManager().getShowModifications())
+		if (strikethrough && om.getFileTreeManager().getShowModifications())
 		{
 			// Integer halves and quarters. With height 15 this is y+12-7+3+1 = y+9.
 			int lineY = y + yOffset- fontHeight/2 + fontHeight/4+1;
@@ -306,17 +306,17 @@ public class MyTreeCellRenderer extends DefaultTreeCellRenderer
 	private void fillArea(Graphics g, int x, int y, int w, int h) {
 		int GAP = 3;
 		int counter;
-		int jj = 0;
+		int rowPhase = 0;
 		for (int i = y; i < y+h; i++) {
-			counter = jj;
+			counter = rowPhase;
 			for (int j = x; j < x+w; j++) {
 				if (counter % GAP == 0) {
 					g.drawLine(j, i, j, i);
 				}
 				counter++;
 			}
-			jj++;
-			if (jj == GAP) {jj=0;}
+			rowPhase++;
+			if (rowPhase == GAP) {rowPhase=0;}
 		}
 	}
 
