@@ -109,16 +109,16 @@ public class FileDialogUtils
             filter.addExtension(extension);
        
         // If dir is null, the chooser falls back to the user's default directory rather than ".".
-        JFileChooser projectFilename = new JFileChooser(".");
-        projectFilename.setFileFilter(filter);
-        projectFilename.setCurrentDirectory(dir);
-        projectFilename.setMultiSelectionEnabled(true);
+        JFileChooser chooser = new JFileChooser(".");
+        chooser.setFileFilter(filter);
+        chooser.setCurrentDirectory(dir);
+        chooser.setMultiSelectionEnabled(true);
         
-        int result = projectFilename.showOpenDialog(parent);
+        int result = chooser.showOpenDialog(parent);
         if (result != JFileChooser.APPROVE_OPTION)
             return null;
 
-        return projectFilename.getSelectedFiles();
+        return chooser.getSelectedFiles();
     }
 
 
@@ -194,8 +194,7 @@ public class FileDialogUtils
         if (result != JFileChooser.APPROVE_OPTION)
             return null;
 
-        File fileSelected = dialog.getSelectedFile();
-        return fileSelected;
+        return dialog.getSelectedFile();
     }
 
 
@@ -206,17 +205,17 @@ public class FileDialogUtils
         for (String extension : extensions)
             filter.addExtension(extension);
        
-        JFileChooser projectFilename = new JFileChooser(".");
-        projectFilename.setFileFilter(filter);
-        projectFilename.setCurrentDirectory(dir);
+        JFileChooser chooser = new JFileChooser(".");
+        chooser.setFileFilter(filter);
+        chooser.setCurrentDirectory(dir);
         
-        int result = projectFilename.showOpenDialog(parent);
+        int result = chooser.showOpenDialog(parent);
 
         if (result == JFileChooser.APPROVE_OPTION &&
-            projectFilename.getSelectedFile() != null)
+            chooser.getSelectedFile() != null)
         {
-            String path = projectFilename.getSelectedFile().getParent();
-            String filename = projectFilename.getSelectedFile().getName();
+            String path = chooser.getSelectedFile().getParent();
+            String filename = chooser.getSelectedFile().getName();
 
             if (filename == null)
                 return null;
