@@ -162,9 +162,7 @@ public class MacBorder extends AbstractBorder {
 	
 	@Override
 	public Insets getBorderInsets(Component c) {
-		Insets insets = new Insets(0, 0, 0, 0);
-
-		return getBorderInsets(c, insets);
+		return getBorderInsets(c, new Insets(0, 0, 0, 0));
 	}
 	
 	// ----------------------------------------------------------------
