@@ -70,8 +70,7 @@ public class InsertTextButtonPersistence {
       String text = element.getChildText(TEXT);
       String shortcut = element.getChildText(SHORTCUT);
       
-      InsertTextButton button = new InsertTextButton(caption, text, shortcut);
-      return button;
+      return new InsertTextButton(caption, text, shortcut);
    }
    
    ////////////////////////////////////
