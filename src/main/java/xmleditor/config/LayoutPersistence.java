@@ -67,13 +67,11 @@ public class LayoutPersistence {
      
       Layout layout = new Layout();
       
-      String layoutName = rootElement.getChildText(LAYOUT_NAME);
-      layout.name = layoutName;
+      layout.name = rootElement.getChildText(LAYOUT_NAME);
       
       // The root box uses the tag rootBox, while nested boxes use BOX_ELEMENT; see getBoxElement.
       Element childRootBox = rootElement.getChild(ROOT_BOX);
-      Box rootBox = readBox(childRootBox);
-      layout.rootBox = rootBox;
+      layout.rootBox = readBox(childRootBox);
       
       return layout;
    }
@@ -139,8 +137,7 @@ public class LayoutPersistence {
       // Save the metadata
       setChild(rootElement, LAYOUT_NAME, layout.name);
 
-      Element rootBox = getBoxElement(layout.rootBox, true);
-      rootElement.addContent(rootBox);
+      rootElement.addContent(getBoxElement(layout.rootBox, true));
       
       try {
          XmlUtils.writeToFile(newDocument, file, "UTF-8");
@@ -163,9 +160,8 @@ public class LayoutPersistence {
       setChild(boxElement, INDEX_IN_PARENT, ""+box.indexInParent);
       Element childrenBoxes = new Element(CHILDREN_BOXES);
       // box.childrenBoxes must not be null here.
-      for (Box childBoxElement : box.childrenBoxes) {
-         Element childBox = getBoxElement(childBoxElement, false);
-         childrenBoxes.addContent(childBox);
+      for (Box childBox : box.childrenBoxes) {
+         childrenBoxes.addContent(getBoxElement(childBox, false));
       }
       // An empty childrenBoxes element is written even without children, since readBox requires
       // it.
