@@ -32,8 +32,7 @@ public class L {
 			e.printStackTrace();
 			return;
 		}
-		String[] lines = fullText.split("\n");
-		initLines(lines);
+		initLines(fullText.split("\n"));
 	}
 
 	/**
